@@ -1,0 +1,96 @@
+package com.zenbevio.ads;
+
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiClient;
+import network.ApiResponse;
+import network.BaseApi;
+import util.SignUtil;
+
+/**
+ * Shared client for the ad-config endpoint. Results reach the caller through ResultCallback, and
+ * null stands for any failure.
+ */
+public class AdConfig extends BaseApi {
+    private static AdConfig instance;
+    private AdConfigApi adConfigApi;
+
+    public interface ResultCallback<T> {
+        void onResult(T result);
+    }
+
+    public AdConfig(String sUrl) {
+        ApiClient.Builder builder = retrofitBuilder;
+        builder.baseUrl(sUrl);
+        ApiClient client = builder.build();
+        adConfigApi = client.create(AdConfigApi.class);
+    }
+
+    /**
+     * Adapts a ResultCallback to the transport callback. A network failure, a missing raw body and
+     * a null parsed body all end as onResult(null). A null callback is allowed and drops the
+     * result.
+     */
+    private <T> ApiCallback<T> call(final ResultCallback<T> callback) {
+        return new ApiCallback<T>() {
+            @Override
+            public void onFailure(ApiCall<T> call, Throwable t) {
+                t.printStackTrace();
+                if (callback != null) {
+                    callback.onResult(null);
+                }
+            }
+
+            @Override
+            public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
+                if (response.raw().body() == null) {
+                    if (callback != null) {
+                        callback.onResult(null);
+                    }
+                    return;
+                }
+
+                T obj = response.body();
+                if (null != obj) {
+                    if (callback != null) {
+                        callback.onResult(obj);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onResult(null);
+                    }
+                }
+            }
+        };
+    }
+
+    /**
+     * Creates the instance on the first call only; later calls return that same object.
+     */
+    public static AdConfig newInstance() {
+        if (instance == null) {
+            instance = new AdConfig("https://app.adconfig.example");
+        }
+        return instance;
+    }
+
+    public AdConfigApi getAdConfigApi() {
+        return adConfigApi;
+    }
+
+    public void getAdConfigV2(final ResultCallback<AdConfigV2> callback) {
+        String pkg = "com.smg.bbjjy.pdljymh.my";
+        String appName = "pdljymhmmy";
+        int appVersion = 142;
+
+        // The signature covers pkg, appName and appVersion joined in that order, with 142 appended
+        // as "142". The request must carry these same three values.
+        String sign = SignUtil.sign(pkg + appName + appVersion);
+        ApiCall<AdConfigV2> clbk = adConfigApi.getAdConfigV2(pkg, appName, appVersion, sign);
+        clbk.enqueue(call(callback));
+    }
+
+    public void setAdConfigApi(AdConfigApi adConfigApi) {
+        this.adConfigApi = adConfigApi;
+    }
+}
