@@ -1,10 +1,10 @@
 package com.zenbevio.ads;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiClient;
-import network.ApiResponse;
 import network.BaseApi;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import util.SignUtil;
 
 /**
@@ -20,9 +20,9 @@ public class AdConfig extends BaseApi {
     }
 
     public AdConfig(String sUrl) {
-        ApiClient.Builder builder = retrofitBuilder;
+        Retrofit.Builder builder = retrofitBuilder;
         builder.baseUrl(sUrl);
-        ApiClient client = builder.build();
+        Retrofit client = builder.build();
         adConfigApi = client.create(AdConfigApi.class);
     }
 
@@ -31,10 +31,10 @@ public class AdConfig extends BaseApi {
      * a null parsed body all end as onResult(null). A null callback is allowed and drops the
      * result.
      */
-    private <T> ApiCallback<T> call(final ResultCallback<T> callback) {
-        return new ApiCallback<T>() {
+    private <T> Callback<T> call(final ResultCallback<T> callback) {
+        return new Callback<T>() {
             @Override
-            public void onFailure(ApiCall<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 t.printStackTrace();
                 if (callback != null) {
                     callback.onResult(null);
@@ -42,7 +42,7 @@ public class AdConfig extends BaseApi {
             }
 
             @Override
-            public void onResponse(ApiCall<T> call, ApiResponse<T> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 if (response.raw().body() == null) {
                     if (callback != null) {
                         callback.onResult(null);
@@ -86,7 +86,7 @@ public class AdConfig extends BaseApi {
         // The signature covers pkg, appName and appVersion joined in that order, with 142 appended
         // as "142". The request must carry these same three values.
         String sign = SignUtil.sign(pkg + appName + appVersion);
-        ApiCall<AdConfigV2> clbk = adConfigApi.getAdConfigV2(pkg, appName, appVersion, sign);
+        Call<AdConfigV2> clbk = adConfigApi.getAdConfigV2(pkg, appName, appVersion, sign);
         clbk.enqueue(call(callback));
     }
 

@@ -44,7 +44,7 @@ public class AdManager {
     private static int interstitialCallCount = 0;
     private static boolean countersLoaded = false;
     @SuppressLint("StaticFieldLeak")
-    private static NativeAdHelper nativeAd;
+    private static NativeInsertAd nativeAd;
     @SuppressLint("StaticFieldLeak")
     private static NativeInsertAd interstitialAd;
     @SuppressLint("StaticFieldLeak")
@@ -66,7 +66,7 @@ public class AdManager {
     }
 
     public static void showNativeAd() {
-        nativeAd.showAd();
+        nativeAd.show();
     }
 
     public static void showInterstitial(String reason) {
@@ -99,13 +99,13 @@ public class AdManager {
     }
 
     public static void showInterstitialAd() {
-        interstitialAd.showAd();
+        interstitialAd.show();
     }
 
     public static void showRewardVideo() {
         Log.d("SMGAdsGM", "showRewardVideo");
         ensureNetwork();
-        rewardVideoAd.showAd();
+        rewardVideoAd.show2();
     }
 
     public static void showSplashAdIfReady() {
@@ -245,12 +245,12 @@ public class AdManager {
 
     private static void loadCounters() {
         if (!countersLoaded) {
-            adsShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "adsTimes", 0);
-            splashShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "splashTimes", 0);
-            bannerShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "bannerTimes", 0);
-            interstitialShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "interstitialTimes", 0);
-            rewardShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "rewardTimes", 0);
-            nativeShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "nativeTimes", 0);
+            adsShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "adsTimes", 0);
+            splashShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "splashTimes", 0);
+            bannerShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "bannerTimes", 0);
+            interstitialShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "interstitialTimes", 0);
+            rewardShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "rewardTimes", 0);
+            nativeShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "nativeTimes", 0);
             countersLoaded = true;
         }
     }
@@ -274,13 +274,13 @@ public class AdManager {
     }
 
     private static void initNativeAd() {
-        nativeAd = new NativeAdHelper();
+        nativeAd = new NativeInsertAd();
         nativeAd.init(currentActivity);
-        nativeAd.loadAd();
+        nativeAd.requestAd();
     }
 
     public static void checkSignature(Context context) {
-        String signature = AppUtils.getSignatureSha1(context);
+        String signature = AdManager2.getSignatureSha1(context);
         if (!"E9C4F1FD996BAD0129ABCE374A857E41B7CFDB31".equals(signature)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -290,13 +290,13 @@ public class AdManager {
     private static void initInterstitialAd() {
         interstitialAd = new NativeInsertAd();
         interstitialAd.init(currentActivity);
-        interstitialAd.loadAd();
+        interstitialAd.requestAd();
     }
 
     private static void initRewardVideoAd() {
         rewardVideoAd = new RewardVideoAd();
-        rewardVideoAd.init(currentActivity);
-        rewardVideoAd.loadAd();
+        rewardVideoAd.setActivity(currentActivity);
+        rewardVideoAd.loadWhenConfigReady();
     }
 
     private static boolean isNetworkAvailable(Context context) {
@@ -310,10 +310,10 @@ public class AdManager {
     }
 
     public static void resumeAllAds() {
-        bannerAd.onResume();
-        interstitialAd.onResume();
-        nativeAd.onResume();
-        rewardVideoAd.onResume();
+        bannerAd.destroy();
+        interstitialAd.destroy();
+        nativeAd.destroy();
+        rewardVideoAd.destroy();
     }
 
     public static void pauseAds() {
@@ -344,13 +344,13 @@ public class AdManager {
                     bannerAd.loadAd();
                 }
                 if (interstitialAd != null && interstitialRefreshPending) {
-                    interstitialAd.loadAd();
+                    interstitialAd.requestAd();
                 }
-                if (nativeAd != null && nativeRefreshPending && !nativeAd.isLoaded()) {
-                    nativeAd.loadAd();
+                if (nativeAd != null && nativeRefreshPending && !nativeAd.canShow()) {
+                    nativeAd.requestAd();
                 }
-                if (rewardVideoAd != null && rewardRefreshPending && !rewardVideoAd.isLoaded()) {
-                    rewardVideoAd.loadAd();
+                if (rewardVideoAd != null && rewardRefreshPending && !rewardVideoAd.isReady()) {
+                    rewardVideoAd.loadWhenConfigReady();
                 }
 
                 if (!adsPaused && System.currentTimeMillis() - lastInterstitialTime > 45000L) {

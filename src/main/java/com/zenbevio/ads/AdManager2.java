@@ -42,7 +42,7 @@ import com.anythink.nativead.api.NativeAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoEventListener;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener;
-import com.bytedance.applog.p;
+import com.bytedance.applog.InitConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.security.MessageDigest;
@@ -236,15 +236,15 @@ public class AdManager2 {
      * 初始化巨量 AppLog 统计
      */
     public static void initAppLog() {
-        p config = new p("YOUR_APPLOG_APP_ID", "pdljymhmmy");
+        InitConfig config = new InitConfig("YOUR_APPLOG_APP_ID", "pdljymhmmy");
         config.x0(0);
-        com.bytedance.applog.a_2.e(true);
+        com.bytedance.applog.AppLog.e(true);
         config.u0(false);
         config.b();
         config.s0(true);
         config.t0(false);
-        com.bytedance.applog.a_2.b(MainApplication.getInstance(), config);
-        com.bytedance.applog.a_2.f("csj_attribution", 1);
+        com.bytedance.applog.AppLog.init(MainApplication.getInstance(), config);
+        com.bytedance.applog.AppLog.f("csj_attribution", 1);
     }
 
     /**
@@ -796,7 +796,7 @@ public class AdManager2 {
         }
         incrementAdsCount();
         // Each increment is written to preferences at once, so totals survive restarts.
-        com.bytedance.applog.a_2.d("ipu" + totalAdsCount);
+        com.bytedance.applog.AppLog.onEventV3("ipu" + totalAdsCount);
         Log.d("SMGAdsTO", "onEventV3 ipu" + totalAdsCount);
 
         boolean showedSplash = false;
@@ -809,27 +809,27 @@ public class AdManager2 {
         // raises only the total.
         if (event == 1) {
             incrementSplashCount();
-            com.bytedance.applog.a_2.d("splash" + splashCount);
+            com.bytedance.applog.AppLog.onEventV3("splash" + splashCount);
             Log.d("SMGAdsTO", "onEventV3 splash" + splashCount);
             showedSplash = true;
         } else if (event == 2) {
             incrementBannerCount();
-            com.bytedance.applog.a_2.d("banner" + bannerCount);
+            com.bytedance.applog.AppLog.onEventV3("banner" + bannerCount);
             Log.d("SMGAdsTO", "onEventV3 banner" + bannerCount);
             showedBanner = true;
         } else if (event == 3) {
             incrementInterstitialCount();
-            com.bytedance.applog.a_2.d("full" + interstitialCount);
+            com.bytedance.applog.AppLog.onEventV3("full" + interstitialCount);
             Log.d("SMGAdsTO", "onEventV3 full" + interstitialCount);
             showedInterstitial = true;
         } else if (event == 4) {
             incrementRewardCount();
-            com.bytedance.applog.a_2.d("reward" + rewardCount);
+            com.bytedance.applog.AppLog.onEventV3("reward" + rewardCount);
             Log.d("SMGAdsTO", "onEventV3 reward" + rewardCount);
             showedReward = true;
         } else if (event == 5) {
             incrementNativeCount();
-            com.bytedance.applog.a_2.d("native" + nativeCount);
+            com.bytedance.applog.AppLog.onEventV3("native" + nativeCount);
             Log.d("SMGAdsTO", "onEventV3 native" + nativeCount);
             showedNative = true;
         }
@@ -883,7 +883,7 @@ public class AdManager2 {
         return activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
     }
 
-    private static String getSignatureSha1(Context context) {
+    static String getSignatureSha1(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             // Only the first signing certificate is hashed.

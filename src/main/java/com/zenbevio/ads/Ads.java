@@ -36,7 +36,7 @@ public class Ads {
         if (MainApplication.useGroMore) {
             AdManager.initAnalytics();
         } else {
-            AdManager2.initAnalytics();
+            AdManager2.initAppLog();
         }
     }
 
@@ -84,18 +84,43 @@ public class Ads {
     }
 
     public static void showFullVideoAd() {
+        if (MainApplication.useGroMore) {
+            AdManager.showInterstitialAd();
+        } else {
+            AdManager2.showInterstitial();
+        }
     }
 
     public static void showInterstitial(String placement) {
+        if (MainApplication.useGroMore) {
+            AdManager.showInterstitial(placement);
+        } else {
+            AdManager2.tryShowInterstitial(placement);
+        }
     }
 
     public static void showNativeAd() {
+        if (MainApplication.useGroMore) {
+            AdManager.showNativeAd();
+        } else {
+            AdManager2.showNativeAd();
+        }
     }
 
     public static void showRewardVideo() {
+        if (MainApplication.useGroMore) {
+            AdManager.showRewardVideo();
+        } else {
+            AdManager2.showRewardVideoAd();
+        }
     }
 
     public static void showSplash() {
+        if (MainApplication.useGroMore) {
+            AdManager.showSplashAdIfReady();
+        } else {
+            AdManager2.showSplashIfDue();
+        }
     }
 
     /**

@@ -82,11 +82,11 @@ public class LaunchActivity extends Activity {
     }
 
     private void registerEventBus() {
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private void unregisterEventBus() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -163,7 +163,7 @@ public class LaunchActivity extends Activity {
                 }, 2000);
             }
 
-            EventBus.getDefault().o(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 

@@ -187,7 +187,7 @@ public class MainApplication extends BaseApplication {
         // Set only after initAds, so LaunchActivity never sees the config as loaded before the ad
         // SDK has been initialised.
         configLoaded = true;
-        EventBus.getDefault().l(new ConfigEvent(configLoaded));
+        EventBus.getDefault().postSticky(new ConfigEvent(configLoaded));
         saveConfigTime();
     }
 

@@ -357,7 +357,7 @@ public class NativeInsertAd {
     }
 
     public boolean canShow() {
-        return false;
+        return nativeAd != null && nativeAd.isReady();
     }
 
     /**

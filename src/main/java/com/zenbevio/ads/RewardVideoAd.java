@@ -315,6 +315,6 @@ public class RewardVideoAd {
         }
     }
     public boolean isReady(){
-        return false;
+        return rewardAd != null && rewardAd.isReady();
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the TopOn ad SDK type ATNativeEventListener: a shown native ad's events.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeEventListener {
+    void onAdImpressed(ATNativeAdView view, ATAdInfo entity);
+    void onAdClicked(ATNativeAdView view, ATAdInfo entity);
+    void onAdVideoStart(ATNativeAdView view);
+    void onAdVideoEnd(ATNativeAdView view);
+    void onAdVideoProgress(ATNativeAdView view, int progress);
+}

@@ -1,0 +1,60 @@
+// Stand-in for the GroMore ad SDK type GMUnifiedNativeAd: loads native express ads for an ad unit.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GMUnifiedNativeAd {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final String adUnitId;
+    private GMAdEcpmInfo filled;
+
+    public GMUnifiedNativeAd(Context context, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(final GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
+        Log.d("GroMoreStub", "native loadAd " + adUnitId + " " + slot.getWidth() + "x" + slot.getHeight());
+        final boolean sdkReady = GMMediationAdSdk.configLoadSuccess();
+        handler.post(() -> {
+            if (!sdkReady) {
+                callback.onAdLoadedFail(new AdError(-1, "sdk not initialized"));
+                return;
+            }
+            filled = new GMAdEcpmInfo("pangle", adUnitId);
+            List<GMNativeAd> ads = new ArrayList<>();
+            for (int i = 0; i < slot.getAdCount(); i++) {
+                ads.add(new GMNativeAd(context, slot.getWidth(), slot.getHeight()));
+            }
+            callback.onAdLoaded(ads);
+        });
+    }
+
+    public List<GMAdEcpmInfo> getMultiBiddingEcpm() {
+        return getAdLoadInfoList();
+    }
+
+    public List<GMAdEcpmInfo> getCacheList() {
+        return getAdLoadInfoList();
+    }
+
+    public List<GMAdEcpmInfo> getAdLoadInfoList() {
+        List<GMAdEcpmInfo> list = new ArrayList<>();
+        if (filled != null) {
+            list.add(filled);
+        }
+        return list;
+    }
+}

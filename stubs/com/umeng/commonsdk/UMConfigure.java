@@ -1,0 +1,17 @@
+// Stand-in for the Umeng SDK configuration: records the settings in the log.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void preInit(Context context, String appKey, String channel) {
+        Log.d("UMConfigure", "preInit appKey " + appKey + " channel " + channel);
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        Log.d("UMConfigure", "init appKey " + appKey + " channel " + channel + " deviceType " + deviceType);
+    }
+}
