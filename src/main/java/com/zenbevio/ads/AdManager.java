@@ -346,7 +346,7 @@ public class AdManager {
                 if (interstitialAd != null && interstitialRefreshPending) {
                     interstitialAd.requestAd();
                 }
-                if (nativeAd != null && nativeRefreshPending && !nativeAd.canShow()) {
+                if (nativeAd != null && interstitialRefreshPending && !nativeAd.canShow()) {
                     nativeAd.requestAd();
                 }
                 if (rewardVideoAd != null && rewardRefreshPending && !rewardVideoAd.isReady()) {
