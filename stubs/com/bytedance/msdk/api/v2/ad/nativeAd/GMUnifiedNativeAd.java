@@ -9,16 +9,16 @@ import android.util.Log;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.FilledAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GMUnifiedNativeAd {
+public class GMUnifiedNativeAd extends FilledAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final String adUnitId;
-    private GMAdEcpmInfo filled;
 
     public GMUnifiedNativeAd(Context context, String adUnitId) {
         this.context = context;
@@ -40,21 +40,5 @@ public class GMUnifiedNativeAd {
             }
             callback.onAdLoaded(ads);
         });
-    }
-
-    public List<GMAdEcpmInfo> getMultiBiddingEcpm() {
-        return getAdLoadInfoList();
-    }
-
-    public List<GMAdEcpmInfo> getCacheList() {
-        return getAdLoadInfoList();
-    }
-
-    public List<GMAdEcpmInfo> getAdLoadInfoList() {
-        List<GMAdEcpmInfo> list = new ArrayList<>();
-        if (filled != null) {
-            list.add(filled);
-        }
-        return list;
     }
 }

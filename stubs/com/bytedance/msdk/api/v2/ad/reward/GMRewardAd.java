@@ -13,18 +13,16 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.FilledAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-public class GMRewardAd {
+public class GMRewardAd extends FilledAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private GMAdSlotRewardVideo slot;
-    private GMAdEcpmInfo filled;
     private boolean ready;
     private GMRewardedAdListener listener;
     private View placeholder;
@@ -96,38 +94,6 @@ public class GMRewardAd {
 
     public boolean isReady() {
         return ready;
-    }
-
-    public GMAdEcpmInfo getBestEcpm() {
-        return filled;
-    }
-
-    public List<GMAdEcpmInfo> getMultiBiddingEcpm() {
-        return getAdLoadInfoList();
-    }
-
-    public List<GMAdEcpmInfo> getCacheList() {
-        return getAdLoadInfoList();
-    }
-
-    public List<GMAdEcpmInfo> getAdLoadInfoList() {
-        List<GMAdEcpmInfo> list = new ArrayList<>();
-        if (filled != null) {
-            list.add(filled);
-        }
-        return list;
-    }
-
-    public String getAdNetworkPlatformId() {
-        return filled == null ? null : filled.getAdNetworkPlatformId();
-    }
-
-    public String getAdNetworkRitId() {
-        return filled == null ? null : filled.getAdNetworkRitId();
-    }
-
-    public String getPreEcpm() {
-        return filled == null ? null : filled.getPreEcpm();
     }
 
     public void destroy() {

@@ -13,17 +13,15 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.splash.TTSplashAdListener;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.FilledAd;
 import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
-import java.util.ArrayList;
-import java.util.List;
 
-public class GMSplashAd {
+public class GMSplashAd extends FilledAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private final String adUnitId;
-    private GMAdEcpmInfo filled;
     private boolean ready;
     private TTSplashAdListener listener;
 
@@ -81,38 +79,6 @@ public class GMSplashAd {
                 listener.onAdDismiss();
             }
         }, 3000);
-    }
-
-    public GMAdEcpmInfo getBestEcpm() {
-        return filled;
-    }
-
-    public List<GMAdEcpmInfo> getMultiBiddingEcpm() {
-        return getAdLoadInfoList();
-    }
-
-    public List<GMAdEcpmInfo> getCacheList() {
-        return getAdLoadInfoList();
-    }
-
-    public List<GMAdEcpmInfo> getAdLoadInfoList() {
-        List<GMAdEcpmInfo> list = new ArrayList<>();
-        if (filled != null) {
-            list.add(filled);
-        }
-        return list;
-    }
-
-    public String getAdNetworkPlatformId() {
-        return filled == null ? null : filled.getAdNetworkPlatformId();
-    }
-
-    public String getAdNetworkRitId() {
-        return filled == null ? null : filled.getAdNetworkRitId();
-    }
-
-    public String getPreEcpm() {
-        return filled == null ? null : filled.getPreEcpm();
     }
 
     public void destroy() {
