@@ -81,7 +81,7 @@ public class GMRewardAd extends FilledAd {
             if (listener != null) {
                 listener.onRewardedAdShow();
                 listener.onVideoComplete();
-                listener.onRewardVerify(new RewardItem(slot.getRewardName(), slot.getRewardAmount(), customData));
+                listener.onRewardVerify(new RewardItem(customData));
             }
             handler.postDelayed(() -> {
                 removePlaceholder();
