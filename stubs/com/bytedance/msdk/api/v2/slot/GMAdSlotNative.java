@@ -2,9 +2,6 @@
 package com.bytedance.msdk.api.v2.slot;
 
 public class GMAdSlotNative {
-    GMAdSlotBaiduOption baiduOption;
-    GMAdSlotGDTOption gdtOption;
-    GMAdmobNativeAdOptions admobOptions;
     int width;
     int height;
     int adCount = 1;
@@ -25,17 +22,14 @@ public class GMAdSlotNative {
         private final GMAdSlotNative slot = new GMAdSlotNative();
 
         public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) {
-            slot.baiduOption = option;
             return this;
         }
 
         public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
-            slot.gdtOption = option;
             return this;
         }
 
         public Builder setAdmobNativeAdOptions(GMAdmobNativeAdOptions options) {
-            slot.admobOptions = options;
             return this;
         }
 
