@@ -66,12 +66,8 @@ public class AdsTest extends AppTest {
         AdManager2.lastAdActivityTime = 0;
     }
 
-    private static long gapStart() {
-        return groMoreActive() ? AdManager.lastInterstitialTime : AdManager2.lastAdActivityTime;
-    }
-
-    private static boolean groMoreActive() {
-        return MainApplication.useGroMore;
+    private long gapStart() {
+        return groMore ? AdManager.lastInterstitialTime : AdManager2.lastAdActivityTime;
     }
 
     /** Runs call and names the ad it showed: "interstitialTimes", "rewardTimes", "nativeTimes" or null. */
