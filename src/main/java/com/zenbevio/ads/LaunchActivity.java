@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * flow has finished and the remote config has loaded.
  */
 public class LaunchActivity extends Activity {
-    private static Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     public static int launchCounter = 0;
 
     public static final String[] PERMISSIONS = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -61,7 +61,7 @@ public class LaunchActivity extends Activity {
     private void scheduleStartMain() {
         startScheduled = true;
         if (MainApplication.configLoaded) {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startMainActivity();
@@ -142,6 +142,8 @@ public class LaunchActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A start still pending when the launch screen closes is dropped with it.
+        handler.removeCallbacksAndMessages(null);
         unregisterEventBus();
     }
 
@@ -155,7 +157,7 @@ public class LaunchActivity extends Activity {
             // Starts the app only if scheduleStartMain has already run. This covers a config that
             // arrives after the permission flow has finished.
             if (startScheduled) {
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startMainActivity();
@@ -279,5 +281,10 @@ public class LaunchActivity extends Activity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        // Back from the app's system settings: check again what the user granted there.
+        if (settingsOpened) {
+            settingsOpened = false;
+            checkPermissions();
+        }
     }
 }

@@ -96,12 +96,17 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void deniedForGoodOpensAppSettings() {
-        Activity launch = Host.launch().get();
+    public void deniedForGoodOpensAppSettingsAndChecksAgainOnReturn() {
+        ActivityController<LaunchActivity> controller = Host.launch();
+        Activity launch = controller.get();
         denyForDialog(launch).positiveButton.performClick();
         Intent settings = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.smg.bbjjy.pdljymh.my", settings.getDataString());
+        controller.pause().stop();
+        shadowOf(app).grantPermissions(LaunchActivity.PERMISSIONS);
+        controller.restart().resume();
+        assertMainIn2s(launch);
     }
 
     @Test
