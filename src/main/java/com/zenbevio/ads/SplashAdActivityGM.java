@@ -193,7 +193,8 @@ public class SplashAdActivityGM extends FragmentActivity {
 
             @Override
             public void onAdLoadTimeout() {
-                //广告加载超时，无法展示广告
+                //广告加载超时，无法展示广告，关闭当前activity
+                finishActivity();
             }
         });
     }
