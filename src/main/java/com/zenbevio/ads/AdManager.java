@@ -237,6 +237,9 @@ public class AdManager {
         initNativeAd();
         initRewardVideoAd();
 
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
         adTimer = new Timer();
         adTimer.scheduleAtFixedRate(new AdRefreshTimerTask(),
                 5000L,
@@ -310,6 +313,9 @@ public class AdManager {
     }
 
     public static void resumeAllAds() {
+        if (adTimer != null) {
+            adTimer.cancel();
+        }
         bannerAd.destroy();
         interstitialAd.destroy();
         nativeAd.destroy();

@@ -142,6 +142,9 @@ public class AdManager2 {
         initRewardVideo();
 
         // 启动定时刷新任务
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         // The first tick comes 5 s after init and then every 10 s. Ticks run on the Timer's own
         // thread, not the UI thread.
@@ -254,6 +257,11 @@ public class AdManager2 {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // destroyAds dropped the container: the game screen is gone, so there is nowhere
+                // to show a banner.
+                if (bannerContainer == null) {
+                    return;
+                }
                 WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics dm = new DisplayMetrics();
                 if (wm != null) {
@@ -403,6 +411,9 @@ public class AdManager2 {
      * 销毁所有广告资源并清理引用
      */
     public static void destroyAds() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         // Only the container reference is dropped. Its views stay attached to the activity.
         bannerContainer = null;
         if (bannerView != null) {

@@ -137,6 +137,10 @@ public class NativeInsertAd {
                 // Cleared before the empty-list check, so an empty result still allows the next
                 // request.
                 loading = false;
+                // destroy() ran while this load was pending: its ad is not kept.
+                if (unifiedAd == null) {
+                    return;
+                }
                 AdManager.interstitialRefreshPending = false;
                 List<GMAdEcpmInfo> multiInfo = unifiedAd.getMultiBiddingEcpm();
                 if (multiInfo != null){
@@ -211,7 +215,9 @@ public class NativeInsertAd {
                                 @Override
                                 public void run() {
                                     // Runs on the main thread one second after the click.
-                                    adContainer.removeAllViews();
+                                    if (adContainer != null) {
+                                        adContainer.removeAllViews();
+                                    }
                                     AdManager.lastInterstitialTime = System.currentTimeMillis();
                                     AdManager.interstitialRefreshPending = true;
                                 }

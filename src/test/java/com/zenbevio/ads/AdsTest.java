@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs 4 to 12 and 14, each with GroMore (AdManager) and with TopOn (AdManager2). */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -106,7 +109,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void lifecycleReachesTheManager() {
+    public void lifecycleReachesTheManager() throws Exception {
         openGap();
         main.pause();
         assertTrue(System.currentTimeMillis() - gapStart() < 1000);
@@ -117,10 +120,23 @@ public class AdsTest extends AppTest {
         main.resume();
         assertTrue(System.currentTimeMillis() - gapStart() < 1000);
         int rewards = count("rewardTimes");
+        Field timerField = (groMore ? AdManager.class : AdManager2.class).getDeclaredField(groMore ? "adTimer" : "refreshTimer");
+        timerField.setAccessible(true);
+        Timer timer = (Timer) timerField.get(null);
         main.pause().stop().destroy();
         Ads.showRewardVideo();
+        Ads.displayBanner();
         Host.idle(100);
         assertEquals("reward torn down", rewards, count("rewardTimes"));
+        assertThrows("refresh timer stopped", IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
+
+        // A game screen closed before its ads have loaded: their answers come after the teardown.
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        Host.idle(100);
     }
 
     @Test
