@@ -22,7 +22,7 @@ public class AdManager {
 
     @SuppressLint("StaticFieldLeak")
     private static MainActivity currentActivity;
-    public static long lastInterstitialTime = System.currentTimeMillis();
+    public static volatile long lastInterstitialTime = System.currentTimeMillis();
     public static long pauseStartTime;
     public static boolean bannerRefreshPending = false;
     public static boolean interstitialRefreshPending = false;
@@ -32,7 +32,7 @@ public class AdManager {
     public static boolean adsEnabledFlag = false;
     public static int pauseCountdown = 0;
     public static boolean countdownActive = false;
-    private static boolean adsPaused;
+    private static volatile boolean adsPaused;
     private static Timer adTimer;
     private static long lastSplashTime;
     private static int adsShownCount = 0;
@@ -69,7 +69,7 @@ public class AdManager {
         nativeAd.show();
     }
 
-    public static void showInterstitial(String reason) {
+    public static synchronized void showInterstitial(String reason) {
         Log.d("SMGAdsGM", "showInterstitial, " + reason);
         ensureNetwork();
 

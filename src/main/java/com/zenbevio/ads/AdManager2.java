@@ -83,7 +83,7 @@ public class AdManager2 {
     /**
      * Written by suspendAds and resumeAds and read on the Timer thread.
      */
-    private static boolean suspended;
+    private static volatile boolean suspended;
     private static int interstitialInvokeCount = 0;
     private static int totalAdsCount = 0;
     private static int rewardCount = 0;
@@ -106,7 +106,7 @@ public class AdManager2 {
     /**
      * Starts at class load time, so no automatic ad is tried within the first 45 s.
      */
-    public static long lastAdActivityTime = System.currentTimeMillis();
+    public static volatile long lastAdActivityTime = System.currentTimeMillis();
     public static long lastAdCloseTime;
 
     /**
@@ -564,7 +564,7 @@ public class AdManager2 {
     /**
      * 尝试展示插屏广告，按调用次数轮换插屏 / 激励视频 / 原生广告
      */
-    public static void tryShowInterstitial(String type) {
+    public static synchronized void tryShowInterstitial(String type) {
         Log.d("SMGAdsTO", "showInterstitial, " + type);
         ensureNetwork();
 
