@@ -248,12 +248,12 @@ public class AdManager {
 
     private static void loadCounters() {
         if (!countersLoaded) {
-            adsShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "adsTimes", 0);
-            splashShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "splashTimes", 0);
-            bannerShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "bannerTimes", 0);
-            interstitialShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "interstitialTimes", 0);
-            rewardShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "rewardTimes", 0);
-            nativeShownCount = PrefsHelper.getInt2(MainApplication.getInstance(), "nativeTimes", 0);
+            adsShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "adsTimes", 0);
+            splashShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "splashTimes", 0);
+            bannerShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "bannerTimes", 0);
+            interstitialShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "interstitialTimes", 0);
+            rewardShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "rewardTimes", 0);
+            nativeShownCount = PrefsHelper.getInt(MainApplication.getInstance(), "nativeTimes", 0);
             countersLoaded = true;
         }
     }

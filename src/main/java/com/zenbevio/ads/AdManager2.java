@@ -153,12 +153,12 @@ public class AdManager2 {
 
     private static void loadCounts() {
         if (!countsLoaded) {
-            totalAdsCount = PrefsHelper.getInt2(MainApplication.getInstance(), "adsTimes", 0);
-            splashCount = PrefsHelper.getInt2(MainApplication.getInstance(), "splashTimes", 0);
-            bannerCount = PrefsHelper.getInt2(MainApplication.getInstance(), "bannerTimes", 0);
-            interstitialCount = PrefsHelper.getInt2(MainApplication.getInstance(), "interstitialTimes", 0);
-            rewardCount = PrefsHelper.getInt2(MainApplication.getInstance(), "rewardTimes", 0);
-            nativeCount = PrefsHelper.getInt2(MainApplication.getInstance(), "nativeTimes", 0);
+            totalAdsCount = PrefsHelper.getInt(MainApplication.getInstance(), "adsTimes", 0);
+            splashCount = PrefsHelper.getInt(MainApplication.getInstance(), "splashTimes", 0);
+            bannerCount = PrefsHelper.getInt(MainApplication.getInstance(), "bannerTimes", 0);
+            interstitialCount = PrefsHelper.getInt(MainApplication.getInstance(), "interstitialTimes", 0);
+            rewardCount = PrefsHelper.getInt(MainApplication.getInstance(), "rewardTimes", 0);
+            nativeCount = PrefsHelper.getInt(MainApplication.getInstance(), "nativeTimes", 0);
             countsLoaded = true;
         }
     }

@@ -11,7 +11,7 @@ public class MasterCenter {
 
     public static AdConfigV2 getAdConfig() {
         if (adConfig == null) {
-            String json = PrefsHelper.getString2(MainApplication.getInstance(), "adConfigV2", null);
+            String json = PrefsHelper.getString(MainApplication.getInstance(), "adConfigV2", null);
             adConfig = json == null ? new AdConfigV2() : new Gson().fromJson(json, AdConfigV2.class);
         }
         return adConfig;

@@ -10,7 +10,7 @@ public class PrefsHelper {
 
     private static SharedPreferences prefs;
 
-    public static int getInt2(Context c, String key, int def) {
+    public static int getInt(Context c, String key, int def) {
         SharedPreferences prefs = getPrefs(c);
         return prefs.getInt(key, def);
     }
@@ -27,7 +27,7 @@ public class PrefsHelper {
         return prefs;
     }
 
-    public static String getString2(Context c, String key, String def) {
+    public static String getString(Context c, String key, String def) {
         SharedPreferences prefs = getPrefs(c);
         return prefs.getString(key, def);
     }

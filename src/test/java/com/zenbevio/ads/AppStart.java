@@ -86,7 +86,7 @@ public class AppStart {
         pass(4000);
         step("mediation: " + (MainApplication.useGroMore ? "GroMore (AdManager)" : "TopOn (AdManager2)"));
         for (String key : new String[]{"adsTimes", "splashTimes", "bannerTimes", "interstitialTimes", "rewardTimes", "nativeTimes"}) {
-            step("counter " + key + " = " + PrefsHelper.getInt2(RuntimeEnvironment.getApplication(), key, 0));
+            step("counter " + key + " = " + PrefsHelper.getInt(RuntimeEnvironment.getApplication(), key, 0));
         }
     }
 }

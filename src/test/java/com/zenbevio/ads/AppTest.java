@@ -61,7 +61,7 @@ public abstract class AppTest {
 
     /** The stored total of one ad counter ("adsTimes", "bannerTimes", ...). */
     protected int count(String key) {
-        return PrefsHelper.getInt2(app, key, 0);
+        return PrefsHelper.getInt(app, key, 0);
     }
 
     /** Runs one tick of the active manager's refresh timer now, instead of waiting for its thread. */

@@ -65,7 +65,7 @@ public class ConfigTest extends AppTest {
         refetch();
         assertFalse(MainApplication.useGroMore);
         assertEquals(2, MasterCenter.getAdConfig().getSplashAdPriority());
-        assertEquals("{\"splashAdPriority\":2}", PrefsHelper.getString2(app, "adConfigV2", null));
+        assertEquals("{\"splashAdPriority\":2}", PrefsHelper.getString(app, "adConfigV2", null));
         assertTrue(EventBus.getDefault().getStickyEvent(MainApplication.ConfigEvent.class).ready);
         String sign = SignUtil.sign("com.smg.bbjjy.pdljymh.mypdljymhmmy142");
         assertEquals("pkg=com.smg.bbjjy.pdljymh.my&appName=pdljymhmmy&appVersion=142&sign=" + sign, query);

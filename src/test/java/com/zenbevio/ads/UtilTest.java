@@ -61,11 +61,11 @@ public class UtilTest extends AppTest {
     @Test
     public void prefs() {
         PrefsHelper.putString(app, "k", "v");
-        assertEquals("v", PrefsHelper.getString2(app, "k", "def"));
+        assertEquals("v", PrefsHelper.getString(app, "k", "def"));
         PrefsHelper.putString(app, "k", null);
-        assertEquals("def", PrefsHelper.getString2(app, "k", "def"));
+        assertEquals("def", PrefsHelper.getString(app, "k", "def"));
         PrefsHelper.putInt(app, "n", 7);
-        assertEquals(7, PrefsHelper.getInt2(app, "n", 0));
+        assertEquals(7, PrefsHelper.getInt(app, "n", 0));
         PrefsHelper.putLong(app, "t", 1L << 40);
         assertEquals(1L << 40, app.getSharedPreferences("com.smgads.preferences", Context.MODE_PRIVATE).getLong("t", 0));
     }
