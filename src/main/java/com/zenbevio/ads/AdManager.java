@@ -105,7 +105,7 @@ public class AdManager {
     public static void showRewardVideo() {
         Log.d("SMGAdsGM", "showRewardVideo");
         ensureNetwork();
-        rewardVideoAd.show2();
+        rewardVideoAd.show();
     }
 
     public static void showSplashAdIfReady() {

@@ -33,7 +33,7 @@ public class RewardVideoAd {
      * Set before a request starts and cleared only in the load callbacks. If neither callback
      * fires, every later loadAd call returns early.
      */
-    private boolean isloading;
+    private boolean isLoading;
     private boolean isVertical = false;
 
     public void setActivity(MainActivity mainActivity){
@@ -41,7 +41,7 @@ public class RewardVideoAd {
     }
 
     // 在 UI 线程加载广告，方向：1 竖屏，2 横屏
-    private void loadNative(){
+    private void loadOnUiThread(){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -75,18 +75,18 @@ public class RewardVideoAd {
             // The global ads flag is set before the load starts. In this class this is the only
             // place that sets it.
             AdManager.adsEnabledFlag = true;
-            loadNative();
+            loadOnUiThread();
         }
     };
 
     private void loadAd(String codeId, int orientation) {
         // Drops the call while a request is in flight. Without this, a configLoad, a close and an
         // external call could each create a new GMRewardAd and overwrite rewardAd.
-        if (isloading) {
+        if (isLoading) {
             Log.d(tag, "isLoading");
             return;
         }
-        isloading = true;
+        isLoading = true;
 
         rewardAd = new GMRewardAd(activity, codeId);
 
@@ -118,7 +118,7 @@ public class RewardVideoAd {
                 // rewardRefreshPending is false only after a successful load. A failed load, a
                 // show, a close and a show failure all set it back to true.
                 loaded = true;
-                isloading = false;
+                isLoading = false;
                 AdManager.rewardRefreshPending = false;
 
                 // The three loops below only log bidding and cache details and change no state.
@@ -166,10 +166,10 @@ public class RewardVideoAd {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                // Clearing isloading here lets the next loadWhenConfigReady or close retry the
+                // Clearing isLoading here lets the next loadWhenConfigReady or close retry the
                 // request.
                 loaded = false;
-                isloading = false;
+                isLoading = false;
                 AdManager.rewardRefreshPending = true;
                 Log.d(tag, "load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 if (rewardAd != null) {
@@ -180,7 +180,7 @@ public class RewardVideoAd {
             @Override
             public void onRewardVideoCached() {
                 Log.d(tag, "onRewardVideoCached....\u7f13\u5b58\u6210\u529f" + rewardAd.isReady());
-                // Only loaded is set here; isloading is left to the load callbacks.
+                // Only loaded is set here; isLoading is left to the load callbacks.
                 loaded = true;
             }
         });
@@ -214,7 +214,7 @@ public class RewardVideoAd {
             AdManager.pauseStartTime = System.currentTimeMillis();//记录开始时间
             AdManager.lastInterstitialTime = System.currentTimeMillis();
             AdManager.rewardRefreshPending = true;
-            loadNative();
+            loadOnUiThread();
         }
 
         @Override
@@ -262,7 +262,7 @@ public class RewardVideoAd {
             }
             Log.d(tag, "onRewardedAdShowFail, errCode: " + errCode + ", errMsg: " + errMsg);
             AdManager.rewardRefreshPending = true;
-            loadNative();
+            loadOnUiThread();
         }
     };
 
@@ -295,7 +295,7 @@ public class RewardVideoAd {
 
     }
 
-    public void show2() {
+    public void show() {
         // When no ad is ready, the native ad from AdManager is shown instead.
         if (isReady()) {
             activity.runOnUiThread(new Runnable() {
