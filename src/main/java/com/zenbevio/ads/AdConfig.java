@@ -86,8 +86,8 @@ public class AdConfig extends BaseApi {
         // The signature covers pkg, appName and appVersion joined in that order, with 142 appended
         // as "142". The request must carry these same three values.
         String sign = SignUtil.sign(pkg + appName + appVersion);
-        Call<AdConfigV2> clbk = adConfigApi.getAdConfigV2(pkg, appName, appVersion, sign);
-        clbk.enqueue(call(callback));
+        Call<AdConfigV2> request = adConfigApi.getAdConfigV2(pkg, appName, appVersion, sign);
+        request.enqueue(call(callback));
     }
 
     public void setAdConfigApi(AdConfigApi adConfigApi) {

@@ -108,7 +108,7 @@ public class AdManager {
         rewardVideoAd.show();
     }
 
-    public static void showSplashAdIfReady() {
+    public static void showSplashIfDue() {
         if (AdUtils.currentTimeSeconds() - lastSplashTime > 10L) {
             startSplashActivity();
         } else {
@@ -312,7 +312,7 @@ public class AdManager {
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
-    public static void resumeAllAds() {
+    public static void destroyAds() {
         if (adTimer != null) {
             adTimer.cancel();
         }

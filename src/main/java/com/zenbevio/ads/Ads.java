@@ -53,7 +53,7 @@ public class Ads {
      */
     public static void onDestroy() {
         if (MainApplication.useGroMore) {
-            AdManager.resumeAllAds();
+            AdManager.destroyAds();
         } else {
             AdManager2.destroyAds();
         }
@@ -117,20 +117,20 @@ public class Ads {
 
     public static void showSplash() {
         if (MainApplication.useGroMore) {
-            AdManager.showSplashAdIfReady();
+            AdManager.showSplashIfDue();
         } else {
             AdManager2.showSplashIfDue();
         }
     }
 
     /**
-     * nTimes is passed unchanged to whichever manager is active.
+     * adType is passed unchanged to whichever manager is active.
      */
-    public static void trackAdTimes(int nTimes) {
+    public static void trackAdTimes(int adType) {
         if (MainApplication.useGroMore) {
-            AdManager.trackAdTimes(nTimes);
+            AdManager.trackAdTimes(adType);
         } else {
-            AdManager2.trackAdEvent(nTimes);
+            AdManager2.trackAdEvent(adType);
         }
     }
 }

@@ -36,14 +36,14 @@ public class MainApplication extends BaseApplication {
             deviceUuid = uId;
             AdUtils.log("exist uID: " + uId);
         } else {
-            String uId2 = AdUtils.todayDate() + UUID.randomUUID().toString();
+            String newUid = AdUtils.todayDate() + UUID.randomUUID().toString();
 
             SharedPreferences.Editor ed = sp.edit();
-            ed.putString("uuidString", uId2);
+            ed.putString("uuidString", newUid);
             ed.apply();
 
-            deviceUuid = uId2;
-            AdUtils.log("new uID: " + uId2);
+            deviceUuid = newUid;
+            AdUtils.log("new uID: " + newUid);
         }
     }
 

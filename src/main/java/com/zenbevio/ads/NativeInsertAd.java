@@ -61,7 +61,7 @@ public class NativeInsertAd {
             loadAdOnUiThread();
         }
     };
-    private ViewGroup getDecorView2(Activity ctx) {
+    private ViewGroup getDecorView(Activity ctx) {
         return (ViewGroup) ctx.getWindow().getDecorView();
     }
 
@@ -99,12 +99,12 @@ public class NativeInsertAd {
      */
     private void inflateAdLayout() {
         if (insertAdRoot != null) {
-            getDecorView2(activity).removeView(insertAdRoot);
+            getDecorView(activity).removeView(insertAdRoot);
             insertAdRoot = null;
         }
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        inflater.inflate(R.layout.gm_native_insert_ad_layout, getDecorView2(activity));
+        inflater.inflate(R.layout.gm_native_insert_ad_layout, getDecorView(activity));
         insertAdRoot = (ViewGroup)activity.findViewById(R.id.native_insert_ad_root);
 
         adContainer = (FrameLayout) activity.findViewById(R.id.native_container);
