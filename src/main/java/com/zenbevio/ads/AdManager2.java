@@ -523,11 +523,6 @@ public class AdManager2 {
             Log.d("SMGAdsTO", "PlacementId:" + s + ": onRewardVideoAutoLoadFail:\n"
                     + adError.getFullErrorInfo());
         }
-
-        @Override
-        protected void finalize() throws Throwable {
-            super.finalize();
-        }
     };
 
     /**

@@ -38,7 +38,7 @@ public class AdUtils {
                 grant=context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             }
         }
-        AdUtils.log("CheckSelfPermission:"+permission +" grant="+String.valueOf(grant)+ " SDK_INIT="+String.valueOf(Build.VERSION.SDK_INT)+" targetSdkVersion"+String.valueOf(targetSdkVersion));
+        AdUtils.log("CheckSelfPermission:"+permission +" grant="+grant+ " SDK_INIT="+Build.VERSION.SDK_INT+" targetSdkVersion"+targetSdkVersion);
         if(grant)return PackageManager.PERMISSION_GRANTED;
         else return PackageManager.PERMISSION_DENIED;
     }

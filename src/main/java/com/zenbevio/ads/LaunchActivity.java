@@ -3,14 +3,12 @@ package com.zenbevio.ads;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -39,14 +37,6 @@ public class LaunchActivity extends Activity {
     public int rationaleAttempts;
     public boolean settingsOpened;
     public int[] permissionResults;
-
-    public LaunchActivity() {
-        new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-            }
-        };
-    }
 
     private void startMainActivity() {
         Intent intent = new Intent(LaunchActivity.this, MainActivity.class);
@@ -125,8 +115,7 @@ public class LaunchActivity extends Activity {
         rationaleAttempts = 0;
 
         try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String versionName = packageInfo.versionName;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +35,7 @@ public class MainApplication extends BaseApplication {
             deviceUuid = uId;
             AdUtils.log("exist uID: " + uId);
         } else {
-            String newUid = AdUtils.todayDate() + UUID.randomUUID().toString();
+            String newUid = AdUtils.todayDate() + UUID.randomUUID();
 
             SharedPreferences.Editor ed = sp.edit();
             ed.putString("uuidString", newUid);
@@ -231,7 +230,7 @@ public class MainApplication extends BaseApplication {
         fetchAdConfig();
 
         try {
-            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

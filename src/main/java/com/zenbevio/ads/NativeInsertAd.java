@@ -79,8 +79,7 @@ public class NativeInsertAd {
     private float getScreenWidthDp(Context c) {
         float d = c.getResources().getDisplayMetrics().density;
         float screenWidth = c.getResources().getDisplayMetrics().widthPixels;
-        float screenWidthDP = screenWidth / (d > 0.0f ? d : 1.0f) + 0.5f;
-        return screenWidthDP;
+        return screenWidth / (d > 0.0f ? d : 1.0f) + 0.5f;
     }
 
     private void loadAdOnUiThread() {
@@ -105,9 +104,9 @@ public class NativeInsertAd {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         inflater.inflate(R.layout.gm_native_insert_ad_layout, getDecorView(activity));
-        insertAdRoot = (ViewGroup)activity.findViewById(R.id.native_insert_ad_root);
+        insertAdRoot = activity.findViewById(R.id.native_insert_ad_root);
 
-        adContainer = (FrameLayout) activity.findViewById(R.id.native_container);
+        adContainer = activity.findViewById(R.id.native_container);
     }
 
     /**

@@ -68,12 +68,12 @@ public class PermissionDialog extends Dialog {
     }
 
     private void bindViews() {
-        negativeButton = (Button) findViewById(R.id.per_negtive);
-        positiveButton = (Button) findViewById(R.id.per_positive);
-        titleView = (TextView) findViewById(R.id.per_title);
-        messageView = (TextView) findViewById(R.id.per_message);
-        iconView = (ImageView) findViewById((R.id.per_image));
-        divider = findViewById((R.id.per_column_line));
+        negativeButton = findViewById(R.id.per_negtive);
+        positiveButton = findViewById(R.id.per_positive);
+        titleView = findViewById(R.id.per_title);
+        messageView = findViewById(R.id.per_message);
+        iconView = findViewById(R.id.per_image);
+        divider = findViewById(R.id.per_column_line);
     }
 
     /**
