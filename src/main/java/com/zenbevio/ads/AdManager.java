@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -186,7 +187,7 @@ public class AdManager {
                 }
             });
 
-            Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
             currentActivity.startActivity(intent);
             currentActivity.finish();
         }

@@ -205,10 +205,10 @@ public class LaunchActivity extends Activity {
                     if (rationaleAttempts <= 0) {
                         boolean shouldShow = false;
                         for (int i = 0; i < permissionResults.length; ++i) {
-                            // A -1 slot is a denial that can still be asked again, so the dialog
-                            // re-requests. Otherwise every denied slot is -2, and only the system
-                            // settings screen can grant them.
-                            if (permissionResults[i] == -1) {
+                            // A PERMISSION_DENIED slot is a denial that can still be asked again, so
+                            // the dialog re-requests. Otherwise every denied slot is -2, and only
+                            // the system settings screen can grant them.
+                            if (permissionResults[i] == PackageManager.PERMISSION_DENIED) {
                                 shouldShow = true;
                                 break;
                             }

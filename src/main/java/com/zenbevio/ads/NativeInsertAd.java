@@ -232,11 +232,12 @@ public class NativeInsertAd {
                                 View expressView = nativeAd.getExpressView();
                                 int w = 0;
                                 int h = 0;
-                                // -1 and -2 equal MATCH_PARENT and WRAP_CONTENT, so these values
-                                // are passed through as layout params. Any other size spans the
-                                // full screen width and keeps the reported aspect ratio. Example:
-                                // a 600x300 render on a 1080 px screen becomes 1080x540.
-                                if (width == -1 && height == -2) {
+                                // A MATCH_PARENT by WRAP_CONTENT render is passed through as layout
+                                // params. Any other size spans the full screen width and keeps the
+                                // reported aspect ratio. Example: a 600x300 render on a 1080 px
+                                // screen becomes 1080x540.
+                                if (width == FrameLayout.LayoutParams.MATCH_PARENT
+                                        && height == FrameLayout.LayoutParams.WRAP_CONTENT) {
                                     w = FrameLayout.LayoutParams.MATCH_PARENT;
                                     h = FrameLayout.LayoutParams.WRAP_CONTENT;
                                 } else {
