@@ -27,7 +27,6 @@ public class AdManager {
     public static long pauseStartTime;
     public static boolean bannerRefreshPending = false;
     public static boolean interstitialRefreshPending = false;
-    public static boolean nativeRefreshPending = false;
     public static boolean rewardRefreshPending = false;
     public static boolean sdkReady = false;
     public static boolean adsEnabledFlag = false;
